@@ -9,7 +9,7 @@ import de.erichseifert.gral.plots.colors.ScaledContinuousColorMapper;
 import de.erichseifert.gral.ui.InteractivePanel;
 import de.erichseifert.gral.util.DataUtils;
 import de.erichseifert.gral.util.GraphicsUtils;
-import de.erichseifert.gral.util.Insets2D;
+import de.erichseifert.gral.graphics.Insets2D;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
@@ -609,7 +609,7 @@ public class VisualRetasStatsFrame extends javax.swing.JFrame
 		colors.setRange(1.0, 10.0);
 		@SuppressWarnings("unchecked")
 		BoxPlot.BoxWhiskerRenderer pointRenderer = (BoxPlot.BoxWhiskerRenderer)
-		plot.getPointRenderer(boxData);
+		plot.getPointRenderers(boxData).get(0);
 		pointRenderer.setWhiskerStroke(stroke);
 		pointRenderer.setBoxBorderStroke(stroke);
 		pointRenderer.setBoxBackground(colors);
@@ -753,7 +753,7 @@ public class VisualRetasStatsFrame extends javax.swing.JFrame
 		colors.setRange(1.0, 10.0);
 		@SuppressWarnings("unchecked")
 		BoxPlot.BoxWhiskerRenderer pointRenderer = (BoxPlot.BoxWhiskerRenderer)
-		plot.getPointRenderer(boxData);
+		plot.getPointRenderers(boxData).get(0);
 		pointRenderer.setWhiskerStroke(stroke);
 		pointRenderer.setBoxBorderStroke(stroke);
 		pointRenderer.setBoxBackground(colors);
