@@ -820,7 +820,7 @@ public class RetasGanttPanel extends JPanel {
                 beginNumber = beginNumber + LIMITBEGIN + " ns";
             } else {
                 long plus = COUNTNAVIGATE * SCALE;
-                beginNumber = beginNumber + LIMITBEGIN + plus + " ns";//It shows instant of time
+                beginNumber = beginNumber + (LIMITBEGIN + plus) + " ns";//It shows instant of time
             }
             AttributedString beginText = new AttributedString(beginNumber);
             beginText.addAttribute(TextAttribute.FONT, numberFont);
@@ -834,6 +834,11 @@ public class RetasGanttPanel extends JPanel {
             AttributedString endText = new AttributedString(endNumber);
             endText.addAttribute(TextAttribute.FONT, numberFont);
             endText.addAttribute(TextAttribute.FOREGROUND, Color.green, 0, endNumber.length());
+
+            //Both limits are written just under the bottom axis line
+            int limitsY = CPUPIXELS * RetasGanttPanel.getNumProcessors() + BASEPLOTY + 30;
+            g2d.drawString(beginText.getIterator(), BASEPLOTX, limitsY);
+            g2d.drawString(endText.getIterator(), PLOTLIMIT - g2d.getFontMetrics(numberFont).stringWidth(endNumber), limitsY);
 
             g2d.setColor(Color.BLACK);
         }
