@@ -19,6 +19,9 @@ import javax.swing.JColorChooser;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 /**
@@ -129,6 +132,15 @@ class TraceFixture {
         Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return (T) f.get(owner);
+    }
+
+    static void click(Object owner, String button) throws Exception {
+        ((AbstractButton) field(owner, button)).doClick();
+    }
+
+    /** The table that a tab of the pane holds in its scroll pane. */
+    static JTable tableAt(JTabbedPane tabs, int index) {
+        return (JTable) ((JScrollPane) tabs.getComponentAt(index)).getViewport().getView();
     }
 
     static <T> T find(Container root, Class<T> type) {

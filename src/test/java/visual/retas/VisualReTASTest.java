@@ -3,12 +3,10 @@ package visual.retas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static visual.retas.TraceFixture.field;
 import static visual.retas.TraceFixture.find;
 import static visual.retas.TraceFixture.onEdt;
 
 
-import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JMenuBar;
@@ -51,7 +49,7 @@ public class VisualReTASTest {
         onEdt(() -> {
             VisualRetasMainFrame frame = new VisualRetasMainFrame();
             frame.setVisible(true);
-            ((AbstractButton) field(frame, "infoAboutButton")).doClick();
+            TraceFixture.click(frame, "infoAboutButton");
         });
         VisualRetasAboutDialog about = TraceFixture.showing(VisualRetasAboutDialog.class);
         assertEquals("About", about.getTitle());

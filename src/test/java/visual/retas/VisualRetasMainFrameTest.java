@@ -26,7 +26,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 import javax.swing.JMenuItem;
-import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -67,12 +66,12 @@ public class VisualRetasMainFrameTest {
     }
 
     void click(String button) throws Exception {
-        ((AbstractButton) field(frame, button)).doClick();
+        TraceFixture.click(frame, button);
     }
 
     JTable table(int cpu) throws Exception {
         JTabbedPane tabs = field(frame, "fileTabPanel");
-        return (JTable) ((JScrollPane) tabs.getComponentAt(cpu)).getViewport().getView();
+        return TraceFixture.tableAt(tabs, cpu);
     }
 
     <T> List<T> inTab(String tab, Class<T> type) throws Exception {

@@ -11,9 +11,7 @@ import de.erichseifert.gral.ui.InteractivePanel;
 
 import java.math.BigInteger;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 
@@ -34,7 +32,7 @@ public class VisualRetasStatsFrameTest {
 
     JTable table(String tab) throws Exception {
         JTabbedPane tabs = field(stats, "infoTabPanel");
-        return (JTable) ((JScrollPane) tabs.getComponentAt(tabs.indexOfTab(tab))).getViewport().getView();
+        return TraceFixture.tableAt(tabs, tabs.indexOfTab(tab));
     }
 
     /** The lowest value the shown box plot draws for its column. */
@@ -49,8 +47,8 @@ public class VisualRetasStatsFrameTest {
         onEdt(() -> {
             VisualRetasMainFrame frame = new VisualRetasMainFrame();
             frame.setVisible(true);
-            ((AbstractButton) field(frame, "openBtn")).doClick();
-            ((AbstractButton) field(frame, "statsBtn")).doClick();
+            TraceFixture.click(frame, "openBtn");
+            TraceFixture.click(frame, "statsBtn");
         });
         stats = TraceFixture.showing(VisualRetasStatsFrame.class);
         assertEquals("Statistics", stats.getTitle());
