@@ -53,9 +53,9 @@ public class LogPreparations {
         numCpus = cmdOutputLines.size();
         System.out.println("Num cpus:"+numCpus);
         cmdOutputLines = execShellCmd("grep retas_trace /proc/devices");
-        String cmdTmp = (String) cmdOutputLines.get(0);
+        String cmdTmp = ((String) cmdOutputLines.get(0)).trim();
         // Parses from after the first ':' (or the start if none) to the first space: "250
-        // retas_trace" gives 250.
+        // retas_trace" gives 250, and " 99 retas_trace" (padded to width 3) gives 99.
         majorTrace = Integer.parseInt(cmdTmp.substring(cmdTmp.indexOf(':') + 1, cmdTmp.indexOf(' ')));
         System.out.println("majorTrace:"+majorTrace);
         for (int i = 0; i < numCpus; i++) {

@@ -343,6 +343,10 @@ public class RetasGanttPanel extends JPanel {
             try {
                 ArrayList startLine = reserveLines.get(i);
                 ArrayList endLine = reserveLines.get(i + 1);
+                // A CPU's last reserve record has no next one on that CPU, so it starts nothing.
+                if (!startLine.get(0).equals(endLine.get(0))) {
+                    continue;
+                }
                 ArrayList tmpReserve = new ArrayList();
                 tmpReserve.add(startLine.get(0));
                 tmpReserve.add(startLine.get(2));//ID
@@ -449,16 +453,21 @@ public class RetasGanttPanel extends JPanel {
 
         // Integer division halves the nanoseconds per pixel. Since 1000000000 is not a power of
         // two, repeated zooms truncate: 1953125 / 2 gives 976562.
-        SCALE /= ZOOMFACTOR.intValue();
-        // LIMITEND must be recomputed whenever SCALE changes, because it caches PLOTLIMIT * SCALE.
-        LIMITEND = (long) PLOTLIMIT * SCALE;
-        canvas.repaint();
+        // SCALE 1 (one nanosecond per pixel) is the finest scale: zooming in stops there, as 0
+        // would divide by zero on every paint.
+        if (SCALE != 1) {
+            SCALE /= ZOOMFACTOR.intValue();
+            // LIMITEND must be recomputed whenever SCALE changes, because it caches
+            // PLOTLIMIT * SCALE.
+            LIMITEND = (long) PLOTLIMIT * SCALE;
+            canvas.repaint();
+        }
     }
 
     void zoomOut() {
 
-        // SCALE 1 (one nanosecond per pixel) is the only value on which zooming out does nothing.
-        if (SCALE != 1) {
+        // Zooming out stops where doubling SCALE would overflow the int and turn it negative.
+        if (SCALE <= Integer.MAX_VALUE / ZOOMFACTOR.intValue()) {
             SCALE *= ZOOMFACTOR.intValue();
             LIMITEND = (long) PLOTLIMIT * SCALE;
             canvas.repaint();

@@ -559,7 +559,7 @@ public class VisualRetasMainFrame extends javax.swing.JFrame {
     /**
      * Loads the trace and both statistics files through the Gantt panel and reports which were
      * found. A null result means that file was not found. Tabs and tables are rebuilt only when
-     * the main trace exists.
+     * the main trace exists; else the tables are emptied.
      */
     private void openBtnActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_openBtnActionPerformed
         // Read all the files: main trace, tasks stats and CPU stats
@@ -703,6 +703,10 @@ public class VisualRetasMainFrame extends javax.swing.JFrame {
 
                         JColorChooser tmp1 = new JColorChooser();
                         Color color = tmp1.showDialog(stuffTabPanel, "Choose Color", b.getBackground());
+                        // Cancel gives null: the previous color stays.
+                        if (color == null) {
+                            return;
+                        }
 
                         b.setBackground(color);
                         int i = Integer.parseInt(b.getToolTipText());
@@ -796,6 +800,10 @@ public class VisualRetasMainFrame extends javax.swing.JFrame {
 
                         JColorChooser tmp1 = new JColorChooser();
                         Color color = tmp1.showDialog(stuffTabPanel, "Choose Color", b.getBackground());
+                        // Cancel gives null: the previous color stays.
+                        if (color == null) {
+                            return;
+                        }
 
                         b.setBackground(color);
                         int i = Integer.parseInt(b.getToolTipText());
@@ -819,6 +827,10 @@ public class VisualRetasMainFrame extends javax.swing.JFrame {
 
             putTables(traceData);
 
+        } else {
+            // No trace: its old tables go, and Find and Reset work on an empty one.
+            traceData = new ArrayList();
+            putTables(traceData);
         }
     }//GEN-LAST:event_openBtnActionPerformed
 
@@ -829,6 +841,7 @@ public class VisualRetasMainFrame extends javax.swing.JFrame {
      */
     private void putTables(ArrayList traceData) {
         fileTabPanel.removeAll();
+        fileTables.clear();
         // Generate one trace table per CPU
         int numProcessors = traceData.size();
         for (int i = 0; i < numProcessors; i++) {

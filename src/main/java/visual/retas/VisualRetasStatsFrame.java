@@ -367,7 +367,7 @@ public class VisualRetasStatsFrame extends javax.swing.JFrame
 		//=======================================
 		String[] comboCPUItems = new String[CPUStats.size()];
 		for (int i=0;i<comboCPUItems.length;i++){
-			comboCPUItems[i] = ""+(i+1);
+			comboCPUItems[i] = ""+i;
 		}
 		
 		DefaultComboBoxModel model = new DefaultComboBoxModel(comboCPUItems);
@@ -917,11 +917,12 @@ public class VisualRetasStatsFrame extends javax.swing.JFrame
 			RowSorter<TableModel> sorter = new TableRowSorter<TableModel>(model);
 			table.setRowSorter(sorter);
 
-			infoTables.add(i,table);
+			infoTables.add(table);
 
 			table.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
 			
-			// CPU tabs are numbered from 0, while task tabs and both combo boxes start at 1.
+			// CPU tabs and the CPU combo box are numbered from 0, as the main window's CPUs are;
+			// task tabs and the task combo box start at 1.
 			infoTabPanel.addTab("CPU"+Integer.toString(i), add(new JScrollPane(table)));
 		}
 

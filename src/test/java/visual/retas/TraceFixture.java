@@ -26,8 +26,9 @@ import javax.swing.SwingUtilities;
 
 /**
  * Test helper: writes a small trace folder, answers the modal dialogs the jobs open (the folder
- * chooser picks {@link #folder}, the colour chooser picks {@link #color}, message boxes are
- * recorded in {@link #messages} and closed) and reaches the windows' private fields.
+ * chooser picks {@link #folder}, the colour chooser picks {@link #color}, or is cancelled while it
+ * is null, message boxes are recorded in {@link #messages} and closed) and reaches the windows'
+ * private fields.
  */
 class TraceFixture {
 
@@ -54,9 +55,12 @@ class TraceFixture {
             messages.add(String.valueOf(pane.getMessage()));
             pane.setValue(JOptionPane.OK_OPTION);
         } else if (colors != null) {
-            colors.setColor(color);
+            String press = color == null ? "cancel" : "OK";
+            if (color != null) {
+                colors.setColor(color);
+            }
             for (AbstractButton b : findAll(dialog, AbstractButton.class)) {
-                if ("OK".equals(b.getActionCommand())) {
+                if (press.equals(b.getActionCommand())) {
                     b.doClick();
                 }
             }

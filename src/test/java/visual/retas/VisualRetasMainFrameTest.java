@@ -79,6 +79,12 @@ public class VisualRetasMainFrameTest {
         return findAll((JComponent) tabs.getComponentAt(tabs.indexOfTab(tab)), type);
     }
 
+    /** The colour button of task or server 1. */
+    AbstractButton colorButton(String tab) throws Exception {
+        return inTab(tab, AbstractButton.class).stream()
+                .filter(b -> "1".equals(b.getToolTipText())).findFirst().get();
+    }
+
     /** Paints the chart as Swing does, keeping the texts it writes and the paints it fills with. */
     void paint() throws Exception {
         texts.clear();
@@ -137,11 +143,11 @@ public class VisualRetasMainFrameTest {
         assertEquals(List.of(0, 2, 400000000000L, 100000000000L), RetasGanttPanel.jobsToDraw.get(1).subList(0, 4));
         assertEquals(List.of(1, 2, 40000000000L, 40000000000L), RetasGanttPanel.jobsToDraw.get(2).subList(0, 4));
         assertEquals(2, gantt.getHIGHESTTASK());
-        // Every kind-6 record starts a reserve that lasts until the next one, across the CPUs.
-        assertEquals(3, RetasGanttPanel.reservesToDraw.size());
+        // A kind-6 record starts a reserve that lasts until the next one of its CPU; the last
+        // one of a CPU starts none.
+        assertEquals(2, RetasGanttPanel.reservesToDraw.size());
         assertEquals(List.of(0, 0, 100000000000L, 100000000000L), RetasGanttPanel.reservesToDraw.get(0).subList(0, 4));
-        assertEquals(List.of(0, 1, 200000000000L, 100000000000L), RetasGanttPanel.reservesToDraw.get(1).subList(0, 4));
-        assertEquals(List.of(1, 1, 300000000000L, 100000000000L), RetasGanttPanel.reservesToDraw.get(2).subList(0, 4));
+        assertEquals(List.of(1, 1, 300000000000L, 100000000000L), RetasGanttPanel.reservesToDraw.get(1).subList(0, 4));
         assertEquals(1, gantt.getHIGHESTSERVER());
     }
 
@@ -174,14 +180,24 @@ public class VisualRetasMainFrameTest {
         // Task 2 is hidden, so only the job of task 1 is drawn.
         assertEquals(1, RetasGanttPanel.hitboxRectJobs.size());
         assertEquals(2, RetasGanttPanel.hitboxRectArrivals.size());
-        assertEquals(3, RetasGanttPanel.hitboxRectReserves.size());
+        assertEquals(2, RetasGanttPanel.hitboxRectReserves.size());
 
         TraceFixture.color = Color.MAGENTA;
-        onEdt(() -> inTab("Tasks", AbstractButton.class).stream()
-                .filter(b -> "1".equals(b.getToolTipText())).findFirst().get().doClick());
+        onEdt(() -> colorButton("Tasks").doClick());
         paint();
         assertTrue(paints.stream().anyMatch(p -> p instanceof GradientPaint
                 && ((GradientPaint) p).getColor1().equals(Color.MAGENTA)));
+
+        // A cancelled colour chooser keeps the colour of the task and of the server.
+        Color server = (Color) gantt.getReserveColors().get(1);
+        TraceFixture.color = null;
+        onEdt(() -> {
+            colorButton("Tasks").doClick();
+            colorButton("Reserves").doClick();
+        });
+        assertEquals(Color.MAGENTA, gantt.getTaskColors().get(1));
+        assertEquals(server, gantt.getReserveColors().get(1));
+        assertEquals(server, colorButton("Reserves").getBackground());
     }
 
     @Test
@@ -205,14 +221,18 @@ public class VisualRetasMainFrameTest {
         });
         paint();
         assertTrue(texts.contains("1700000000000 ns"));
-        // Zooming in ends at one nanosecond a pixel, from which Zoom Out does not move.
+        // Zooming out ends before the scale overflows, zooming in at one nanosecond a pixel.
+        onEdt(() -> click("zoomOutBtn"));
+        assertEquals(2000000000, RetasGanttPanel.SCALE);
         onEdt(() -> {
-            while (RetasGanttPanel.SCALE > 1) {
+            for (int i = 0; i < 31; i++) {
                 click("zoomInBtn");
             }
-            click("zoomOutBtn");
         });
         assertEquals(1, RetasGanttPanel.SCALE);
+        paint();
+        onEdt(() -> click("zoomOutBtn"));
+        assertEquals(2, RetasGanttPanel.SCALE);
     }
 
     @Test
