@@ -320,7 +320,7 @@ public class VisualRetasStatsFrame extends javax.swing.JFrame
 					// / 3 = 4.
 					BigInteger n = currNR.multiply(currSUM2).subtract(currSUM.multiply(currSUM)).divide(currNR.multiply(currNR.subtract(new BigInteger("1"))));
 
-					currSTDDEV=new BigInteger(sqrt(n).toString()); 
+					currSTDDEV=sqrt(n); 
 				}
 				
 				tempTail.clear();
@@ -453,7 +453,7 @@ public class VisualRetasStatsFrame extends javax.swing.JFrame
 				{
 					currAVG = currSUM.divide(currNR);
 					BigInteger n = currNR.multiply(currSUM2).subtract(currSUM.multiply(currSUM)).divide(currNR.multiply(currNR.subtract(new BigInteger("1"))));
-					currSTDDEV=new BigInteger(sqrt(n).toString()); 
+					currSTDDEV=sqrt(n); 
 				}
 				
 				tempTail.clear();
@@ -507,7 +507,7 @@ public class VisualRetasStatsFrame extends javax.swing.JFrame
 		BigInteger taskPREEmedian = null, taskPREEmin = null, taskPREEmax = null, taskPREE1qt = null, taskPREE3qt = null;
 		// A null AVG means NR was below 2. In that case every value in this statistic's column
 		// stays null.
-		if (taskPREE!=null && (BigInteger)taskPREE.get(5)!=null){
+		if (taskPREE!=null && taskPREE.get(5)!=null){
 			taskPREEmedian = taskPREE.get(5);
 			taskPREEmin = taskPREE.get(0);
 			taskPREEmax = taskPREE.get(1);
@@ -519,7 +519,7 @@ public class VisualRetasStatsFrame extends javax.swing.JFrame
 		ArrayList<BigInteger> taskC = (ArrayList<BigInteger>)taskInfo.get(1);
 		
 		BigInteger taskCmedian = null, taskCmin = null, taskCmax = null, taskC1qt = null, taskC3qt = null;
-		if (taskC!=null && (BigInteger)taskC.get(5)!=null){
+		if (taskC!=null && taskC.get(5)!=null){
 			taskCmedian = taskC.get(5);
 			taskCmin = taskC.get(0);
 			taskCmax = taskC.get(1);
@@ -530,7 +530,7 @@ public class VisualRetasStatsFrame extends javax.swing.JFrame
 		ArrayList<BigInteger> taskT = (ArrayList<BigInteger>)taskInfo.get(2);
 		
 		BigInteger taskTmedian = null, taskTmin = null, taskTmax = null, taskT1qt = null, taskT3qt = null;
-		if (taskT!=null && (BigInteger)taskT.get(5)!=null){
+		if (taskT!=null && taskT.get(5)!=null){
 			taskTmedian = taskT.get(5);
 			taskTmin = taskT.get(0);
 			taskTmax = taskT.get(1);
@@ -541,7 +541,7 @@ public class VisualRetasStatsFrame extends javax.swing.JFrame
 		ArrayList<BigInteger> taskRT = (ArrayList<BigInteger>)taskInfo.get(3);
 		
 		BigInteger taskRTmedian = null, taskRTmin = null, taskRTmax = null, taskRT1qt = null, taskRT3qt = null;
-		if (taskRT!=null && (BigInteger)taskRT.get(5)!=null){
+		if (taskRT!=null && taskRT.get(5)!=null){
 			taskRTmedian = taskRT.get(5);
 			taskRTmin = taskRT.get(0);
 			taskRTmax = taskRT.get(1);
@@ -552,7 +552,7 @@ public class VisualRetasStatsFrame extends javax.swing.JFrame
 		ArrayList<BigInteger> taskRelJ = (ArrayList<BigInteger>)taskInfo.get(4);
 		
 		BigInteger taskRelJmedian = null, taskRelJmin = null, taskRelJmax = null, taskRelJ1qt = null, taskRelJ3qt = null;
-		if (taskRelJ!=null && (BigInteger)taskRelJ.get(5)!=null){
+		if (taskRelJ!=null && taskRelJ.get(5)!=null){
 			taskRelJmedian = taskRelJ.get(5);
 			taskRelJmin = taskRelJ.get(0);
 			taskRelJmax = taskRelJ.get(1);
@@ -563,7 +563,7 @@ public class VisualRetasStatsFrame extends javax.swing.JFrame
 		ArrayList<BigInteger> taskRelO = (ArrayList<BigInteger>)taskInfo.get(5);
 		
 		BigInteger taskRelOmedian = null, taskRelOmin = null, taskRelOmax = null, taskRelO1qt = null, taskRelO3qt = null;
-		if (taskRelO!=null && (BigInteger)taskRelO.get(5)!=null){
+		if (taskRelO!=null && taskRelO.get(5)!=null){
 			taskRelOmedian = taskRelO.get(5);
 			taskRelOmin = taskRelO.get(0);
 			taskRelOmax = taskRelO.get(1);
@@ -574,7 +574,7 @@ public class VisualRetasStatsFrame extends javax.swing.JFrame
 		ArrayList<BigInteger> taskCtswO = (ArrayList<BigInteger>)taskInfo.get(6);
 		
 		BigInteger taskCtswOmedian = null, taskCtswOmin = null, taskCtswOmax = null, taskCtswO1qt = null, taskCtswO3qt = null;
-		if (taskCtswO!=null && (BigInteger)taskCtswO.get(5)!=null){
+		if (taskCtswO!=null && taskCtswO.get(5)!=null){
 			taskCtswOmedian = taskCtswO.get(5);
 			taskCtswOmin = taskCtswO.get(0);
 			taskCtswOmax = taskCtswO.get(1);
@@ -662,7 +662,7 @@ public class VisualRetasStatsFrame extends javax.swing.JFrame
 		BigInteger tickCmedian = null, tickCmin = null, tickCmax = null, tickC1qt = null, tickC3qt = null;
 		// A null AVG means NR was below 2. In that case every value in this statistic's column
 		// stays null.
-		if (tickC!=null && (BigInteger)tickC.get(5)!=null){
+		if (tickC!=null && tickC.get(5)!=null){
 			tickCmedian = tickC.get(5);
 			tickCmin = tickC.get(0);
 			tickCmax = tickC.get(1);
@@ -673,7 +673,7 @@ public class VisualRetasStatsFrame extends javax.swing.JFrame
 		ArrayList<BigInteger> tickT = (ArrayList<BigInteger>)cpuInfo.get(1);
 		
 		BigInteger tickTmedian = null, tickTmin = null, tickTmax = null, tickT1qt = null, tickT3qt = null;
-		if (tickT!=null && (BigInteger)tickT.get(5)!=null){
+		if (tickT!=null && tickT.get(5)!=null){
 			tickTmedian = tickT.get(5);
 			tickTmin = tickT.get(0);
 			tickTmax = tickT.get(1);
@@ -684,7 +684,7 @@ public class VisualRetasStatsFrame extends javax.swing.JFrame
 		ArrayList<BigInteger> resJ = (ArrayList<BigInteger>)cpuInfo.get(2);
 		
 		BigInteger resJmedian = null, resJmin = null, resJmax = null, resJ1qt = null, resJ3qt = null;
-		if (resJ!=null && (BigInteger)resJ.get(5)!=null){
+		if (resJ!=null && resJ.get(5)!=null){
 			resJmedian = resJ.get(5);
 			resJmin = resJ.get(0);
 			resJmax = resJ.get(1);
@@ -695,7 +695,7 @@ public class VisualRetasStatsFrame extends javax.swing.JFrame
 		ArrayList<BigInteger> resO = (ArrayList<BigInteger>)cpuInfo.get(3);
 		
 		BigInteger resOmedian = null, resOmin = null, resOmax = null, resO1qt = null, resO3qt = null;
-		if (resO!=null && (BigInteger)resO.get(5)!=null){
+		if (resO!=null && resO.get(5)!=null){
 			resOmedian = resO.get(5);
 			resOmin = resO.get(0);
 			resOmax = resO.get(1);
@@ -706,7 +706,7 @@ public class VisualRetasStatsFrame extends javax.swing.JFrame
 		ArrayList<BigInteger> resS = (ArrayList<BigInteger>)cpuInfo.get(4);
 		
 		BigInteger resSmedian = null, resSmin = null, resSmax = null, resS1qt = null, resS3qt = null;
-		if (resS!=null && (BigInteger)resS.get(5)!=null){
+		if (resS!=null && resS.get(5)!=null){
 			resSmedian = resS.get(5);
 			resSmin = resS.get(0);
 			resSmax = resS.get(1);
@@ -717,7 +717,7 @@ public class VisualRetasStatsFrame extends javax.swing.JFrame
 		ArrayList<BigInteger> resL = (ArrayList<BigInteger>)cpuInfo.get(5);
 		
 		BigInteger resLmedian = null, resLmin = null, resLmax = null, resL1qt = null, resL3qt = null;
-		if (resL!=null && (BigInteger)resL.get(5)!=null){
+		if (resL!=null && resL.get(5)!=null){
 			resLmedian = resL.get(5);
 			resLmin = resL.get(0);
 			resLmax = resL.get(1);
@@ -793,10 +793,10 @@ public class VisualRetasStatsFrame extends javax.swing.JFrame
 	    // Starting bound for the binary search. floor(n/32) + 8 is never below floor(sqrt(n)) for
 	    // n >= 0, because x = x*x/32 + 8 touches the square-root curve only at x = 16. For n = 100
 	    // the bound is 3 + 8 = 11.
-	    BigInteger b = new BigInteger(n.shiftRight(5).add(new BigInteger("8")).toString());
+	    BigInteger b = n.shiftRight(5).add(new BigInteger("8"));
 	    while(b.compareTo(a) >= 0) 
 	    {
-	        BigInteger mid = new BigInteger(a.add(b).shiftRight(1).toString());
+	        BigInteger mid = a.add(b).shiftRight(1);
 	        if(mid.multiply(mid).compareTo(n) > 0) b = mid.subtract(BigInteger.ONE);
 	        else a = mid.add(BigInteger.ONE);
 	    }
