@@ -311,14 +311,14 @@ public class VisualRetasStatsFrame extends javax.swing.JFrame
 				currIndex=currIndex+5;
 	
 				//Compute AVG and STDDEV
-				if (currNR.compareTo(new BigInteger("1"))>0)
+				if (currNR.compareTo(BigInteger.ONE)>0)
 				{
 					currAVG = currSUM.divide(currNR);
 					// Sample variance from running sums, (NR*SUM2 - SUM^2) / (NR*(NR-1)), computed
 					// in whole numbers with truncating division. For values 2, 4, 6: NR = 3, SUM =
 					// 12 and SUM2 = 56, so (168 - 144) / 6 = 4, STDDEV = sqrt(4) = 2 and AVG = 12
 					// / 3 = 4.
-					BigInteger n = currNR.multiply(currSUM2).subtract(currSUM.multiply(currSUM)).divide(currNR.multiply(currNR.subtract(new BigInteger("1"))));
+					BigInteger n = currNR.multiply(currSUM2).subtract(currSUM.multiply(currSUM)).divide(currNR.multiply(currNR.subtract(BigInteger.ONE)));
 
 					currSTDDEV=sqrt(n); 
 				}
@@ -449,10 +449,10 @@ public class VisualRetasStatsFrame extends javax.swing.JFrame
 				currIndex=currIndex+5;
 	
 				//Compute AVG and STDDEV
-				if (currNR.compareTo(new BigInteger("1"))>0)
+				if (currNR.compareTo(BigInteger.ONE)>0)
 				{
 					currAVG = currSUM.divide(currNR);
-					BigInteger n = currNR.multiply(currSUM2).subtract(currSUM.multiply(currSUM)).divide(currNR.multiply(currNR.subtract(new BigInteger("1"))));
+					BigInteger n = currNR.multiply(currSUM2).subtract(currSUM.multiply(currSUM)).divide(currNR.multiply(currNR.subtract(BigInteger.ONE)));
 					currSTDDEV=sqrt(n); 
 				}
 				
