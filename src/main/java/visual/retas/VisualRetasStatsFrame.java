@@ -889,8 +889,8 @@ public class VisualRetasStatsFrame extends javax.swing.JFrame
 
 				for (int k=1;k<=columnNames.length;k++){
 					try{
-						ArrayList taskInfo = (ArrayList)cpuRows.get(j);
-						data[j][k]=taskInfo.get(k-1);
+						ArrayList cpuInfo = (ArrayList)cpuRows.get(j);
+						data[j][k]=cpuInfo.get(k-1);
 					}catch(Exception e1){}
 
 	
