@@ -798,7 +798,7 @@ public class RetasGanttPanel extends JPanel {
             //Right vertical time line
             g2d.drawLine(PLOTLIMIT - 1, BASEPLOTY, PLOTLIMIT - 1, CPUPIXELS * RetasGanttPanel.getNumProcessors() + BASEPLOTY + 15);
             //Horizontal line below (data axis)
-            g2d.drawLine(BASEPLOTX, CPUPIXELS * RetasGanttPanel.getNumProcessors() + BASEPLOTY, PLOTLIMIT, CPUPIXELS * +RetasGanttPanel.getNumProcessors() + BASEPLOTY);
+            g2d.drawLine(BASEPLOTX, CPUPIXELS * RetasGanttPanel.getNumProcessors() + BASEPLOTY, PLOTLIMIT, CPUPIXELS * RetasGanttPanel.getNumProcessors() + BASEPLOTY);
 
             for (int i = 0; i < RetasGanttPanel.getNumProcessors(); i++) {//BUCLE para CPU
                 g2d.setColor(Color.DARK_GRAY);
@@ -810,11 +810,10 @@ public class RetasGanttPanel extends JPanel {
                         cpuDashLine, 2f);
                 //We set the stroke we just created
                 g2d.setStroke(cpuStrokeLine);
-                // 90 matches CPUPIXELS: one separator line per CPU row, starting at the top of the
-                // plot.
-                g2d.drawLine(3, BASEPLOTY + i * 90, PLOTLIMIT, BASEPLOTY + i * 90);
+                // One separator line per CPU row, starting at the top of the plot.
+                g2d.drawLine(3, BASEPLOTY + i * CPUPIXELS, PLOTLIMIT, BASEPLOTY + i * CPUPIXELS);
                 //Processor name
-                g2d.drawString("CPU" + i, 1, BASEPLOTY + i * 90 + 45);
+                g2d.drawString("CPU" + i, 1, BASEPLOTY + i * CPUPIXELS + 45);
             }
             g2d.setColor(Color.LIGHT_GRAY);
             BasicStroke cpuStrokeLine2 = new BasicStroke(1f);
