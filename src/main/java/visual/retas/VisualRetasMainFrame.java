@@ -701,8 +701,7 @@ public class VisualRetasMainFrame extends javax.swing.JFrame {
                     public void actionPerformed(ActionEvent event) {
                         JButton b = (JButton) event.getSource();
 
-                        JColorChooser tmp1 = new JColorChooser();
-                        Color color = tmp1.showDialog(stuffTabPanel, "Choose Color", b.getBackground());
+                        Color color = JColorChooser.showDialog(stuffTabPanel, "Choose Color", b.getBackground());
                         // Cancel gives null: the previous color stays.
                         if (color == null) {
                             return;
@@ -798,8 +797,7 @@ public class VisualRetasMainFrame extends javax.swing.JFrame {
                     public void actionPerformed(ActionEvent event) {
                         JButton b = (JButton) event.getSource();
 
-                        JColorChooser tmp1 = new JColorChooser();
-                        Color color = tmp1.showDialog(stuffTabPanel, "Choose Color", b.getBackground());
+                        Color color = JColorChooser.showDialog(stuffTabPanel, "Choose Color", b.getBackground());
                         // Cancel gives null: the previous color stays.
                         if (color == null) {
                             return;
@@ -854,8 +852,7 @@ public class VisualRetasMainFrame extends javax.swing.JFrame {
             }
             final Object data[][] = new Object[numRows][numColumns];
             for (int j = 0; j < currCpuTraceData.size(); j++) {
-                Object line = currCpuTraceData.get(j);
-                String stuff = (String) line;
+                String stuff = (String) currCpuTraceData.get(j);
                 String splitstuff[] = stuff.split(",");
 
                 // Fill with N/A's
@@ -977,7 +974,7 @@ public class VisualRetasMainFrame extends javax.swing.JFrame {
     private void jumpToBtnActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jumpToBtnActionPerformed
         // The text must be a whole number of nanoseconds. parseLong throws NumberFormatException
         // on anything else, including an empty field.
-        long instant = Long.parseLong(jumpToText.getText().toString());
+        long instant = Long.parseLong(jumpToText.getText());
         trueGantt.goTo(instant);
     }//GEN-LAST:event_jumpToBtnActionPerformed
 
@@ -1037,9 +1034,6 @@ public class VisualRetasMainFrame extends javax.swing.JFrame {
         // trace on screen rather than an earlier filtered view.
         putTables(traceData);
 
-        // This is the same list object as traceData, not a copy. The loop only reads it and puts
-        // matches into new per-CPU lists.
-        ArrayList newTraceData = traceData;
         ArrayList filteredTraceData = new ArrayList();
 
         // A bound that fails to parse keeps its default of 0, and so does any bound after it in
@@ -1059,8 +1053,8 @@ public class VisualRetasMainFrame extends javax.swing.JFrame {
         if (trueSecondInstant <= trueFirstInstant) {
             JOptionPane.showMessageDialog(this, "Nice try", "Error", JOptionPane.ERROR_MESSAGE);
         } else {
-            for (int i = 0; i < newTraceData.size(); i++) {
-                ArrayList currCpu = (ArrayList) newTraceData.get(i);
+            for (int i = 0; i < traceData.size(); i++) {
+                ArrayList currCpu = (ArrayList) traceData.get(i);
                 // Every CPU gets a list, even an empty one, so filtered tab "CPUn" still shows CPU
                 // n.
                 filteredTraceData.add(i, new ArrayList());
