@@ -607,7 +607,6 @@ public class VisualRetasMainFrame extends javax.swing.JFrame {
         JOptionPane.showMessageDialog(this, msgStr, "", JOptionPane.INFORMATION_MESSAGE);
 
         // GENERATE THE TABLES *********************************************
-        fileTables.clear();
         // Clears the per-task and per-server tabs, so opening again replaces them instead of
         // adding more.
         stuffTabPanel.removeAll();
